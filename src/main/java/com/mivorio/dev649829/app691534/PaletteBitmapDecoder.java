@@ -1,0 +1,87 @@
+package com.mivorio.dev649829.app691534;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Decodes either a stored palette (stream starting with byte 0) or an image from which a palette
+ * is built.
+ */
+public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
+    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteBitmapDecoder(
+            com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeStream(InputStream stream, int width, int height) throws IOException {
+        if (!stream.markSupported()) {
+            // Wrapping is needed so the first byte can be peeked with mark and reset.
+            stream = new BufferedInputStream(stream);
+        }
+        if (!stream.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+        // A limit of 1 is enough because only one byte is read before reset.
+        stream.mark(1);
+
+        // A leading zero byte marks a stored palette
+        int typeFlag = stream.read();
+        // read() returns -1 on an empty stream, so empty input takes the bitmap path.
+        boolean isPalette = typeFlag == 0;
+        stream.reset();
+        if (isPalette) {
+            // Read the palette using the provided decoder
+            if (stream.read() != 0) {
+                throw new IOException("Cannot read palette magic.");
+            }
+            return paletteDecoder.a(stream, width, height);
+        } else {
+            // Generate a palette from the bitmap
+            com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(stream, width, height);
+            try {
+                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmap.a()).a().a(PaletteTargets.FIRST)
+                        .a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
+                        .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+
+                // When the first build gives an empty list, the same chain is built again with the
+                // builder's list a cleared.
+                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(
+                            bitmap.a())
+                            .a().a(PaletteTargets.FIRST)
+                            .a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
+                            .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
+                    builder.a.clear();
+                    palette = builder.b();
+                }
+
+                return new c_2<>(palette);
+            } finally {
+                // The bitmap resource is released on both success and exception; only the palette
+                // outlives this call.
+                bitmap.c();
+            }
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.b.l a(Object stream, int width, int height) throws IOException {
+        return decodeStream((InputStream)stream, width, height);
+    }
+
+    @Override
+    public String a() {
+        return PaletteBitmapDecoder.class.getSimpleName();
+    }
+}
