@@ -35,7 +35,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (isActionBarHidden()) {
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.b(false);
+                bar.hide();
             }
         } else {
             // Matches this class's full name against package + "." + each page name; the first

@@ -158,21 +158,21 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
      * range and is ignored by refreshFragment.
      */
     @Override
-    public void a( int position, float positionOffset )
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
         refreshFragment( position, captionsVisible, false );
         refreshFragment( position + 1, captionsVisible, false );
     }
 
     @Override
-    public void b( int position )
+    public void onPageSelected( int position )
     {
         viewPager.activeView = null;
         refreshFragment( position, captionsVisible, false );
     }
 
     @Override
-    public void a( int state )
+    public void onPageScrollStateChanged( int state )
     {
     }
 
@@ -691,7 +691,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                AlertDialog.Builder builder = new AlertDialog.Builder( this );
+                android.support.v7.app.c.a builder = new android.support.v7.app.c.a( this );
                 builder.b( msg ).a( listener ).b( listener );
                 AlertDialog pDialog = builder.a();
                 pDialog.show();

@@ -12,6 +12,6 @@ public class GlideConfiguration implements com.bumptech.glide.d.a
     public void a( GlideBuilder builder )
     {
         // Decode images at full 32-bit ARGB_8888 depth
-        builder.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat( DecodeFormat.PREFER_ARGB_8888 );
     }
 }

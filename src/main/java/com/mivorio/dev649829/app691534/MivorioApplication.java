@@ -18,6 +18,13 @@ public class MivorioApplication extends AirBopApplication {
         return resources;
     }
 
+    /**
+     * Returns null until onCreate below has run.
+     */
+    static Context getAppContext() {
+        return appContext;
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

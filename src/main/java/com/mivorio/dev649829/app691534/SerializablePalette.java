@@ -1,11 +1,19 @@
 package com.mivorio.dev649829.app691534;
 
+import android.support.v7.graphics.Palette;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Serializable holder for a palette.
+ * Serializable holder for a palette: it writes the swatches and each target's key, and reading
+ * generates the palette again from those swatches for the shared targets.
  */
 final class SerializablePalette implements Serializable {
     /**
@@ -30,10 +38,34 @@ final class SerializablePalette implements Serializable {
         swatchKeys.put(keyFor(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    transient android.support.v7.d.b palette;
 
     public SerializablePalette(android.support.v7.d.b palette) {
         this.palette = palette;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeInt(palette.a.size());
+        for (Palette.Swatch swatch : palette.a) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        out.writeInt(palette.targets.size());
+        for (android.support.v7.d.c target : palette.targets) {
+            out.writeUTF(keyFor(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        List<android.support.v7.d.c> targets = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            targets.add(swatchKeys.get(in.readUTF()));
+        }
+        palette = new android.support.v7.d.b(new Palette.Builder(swatches), targets);
     }
 
     // Builds a lookup key from the target's settings
