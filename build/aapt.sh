@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars (their classes where compile and tests see
-# them), then runs aapt over the app's resources and theirs: R for every package, and the
+# them: the test ones apart, where surefire adds them and does not look for tests), then runs aapt over the app's resources and theirs: R for every package, and the
 # resource apk with the assets that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
@@ -9,7 +9,7 @@ res=()
 packages=""
 for scope in main test; do
     classes=$target/classes
-    [ $scope = test ] && classes=$target/test-classes
+    [ $scope = test ] && classes=$target/test-aar-classes
     mkdir -p $classes
     for aar in $target/aars/$scope/*.aar; do
         dir=${aar%.aar}

@@ -7,9 +7,13 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper until the background decodes have reached the screen.
+ * What the tests read off a screen.
  */
 final class Screens {
+    /**
+     * Runs the main looper until the condition holds, such as a background decode reaching the
+     * screen.
+     */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
@@ -20,5 +24,17 @@ final class Screens {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Whether a pixel has the RGB colour, within what JPEG compression changes.
+     */
+    static boolean isNear(int rgb, int pixel) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs(((rgb >> shift) & 0xFF) - ((pixel >> shift) & 0xFF)) > 4) {
+                return false;
+            }
+        }
+        return true;
     }
 }
