@@ -2,6 +2,7 @@ package com.mivorio.dev649829.app691534;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * Ways to set a wallpaper besides WallpaperManager. Each behaviour goes by two names. Needs
@@ -38,8 +39,11 @@ final class LegacyWallpaperHelper {
         openAlternateApp(activity);
     }
 
+    /**
+     * Whether startActivity finds an app for the intent.
+     */
     private static boolean resolves(Intent intent) {
         return !MivorioApplication.getAppContext().getPackageManager()
-                .queryIntentActivities(intent, 0).isEmpty();
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 }
