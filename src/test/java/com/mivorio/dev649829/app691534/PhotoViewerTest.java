@@ -52,6 +52,8 @@ public class PhotoViewerTest {
         assertEquals(View.VISIBLE, captionVisibility(viewer, 2));
         PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
         Screens.idleUntil(() -> photo.getDrawable() != null);
+        // The photo fills the page's middle; the probe that draws with it stays out of the way.
+        assertTrue(Screens.isNear(0x1565C0, Screens.screenshot(viewer).getPixel(160, 240)));
     }
 
     @Test
