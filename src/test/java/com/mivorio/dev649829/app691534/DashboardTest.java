@@ -53,8 +53,7 @@ public class DashboardTest {
         assertEquals(R.id.share, menu.getItem(1).getItemId());
 
         shadowOf(dashboard).clickMenuItem(R.id.share);
-        Intent chooser = shadowOf(dashboard).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = ShareTest.chosen(dashboard, "Share using");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
 

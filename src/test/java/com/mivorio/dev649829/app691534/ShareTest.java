@@ -34,11 +34,18 @@ public class ShareTest {
         return item;
     }
 
-    private static void assertSharedPhoto(Activity activity, String file) {
+    /**
+     * The intent that the activity last offered through a chooser with the title.
+     */
+    static Intent chosen(Activity activity, String title) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static void assertSharedPhoto(Activity activity, String file) {
+        Intent send = chosen(activity, "Share using");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.parse(ASSETS + file), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -107,7 +114,7 @@ public class ShareTest {
         }
     }
 
-    private static byte[] read(InputStream in) throws Exception {
+    static byte[] read(InputStream in) throws Exception {
         try (InputStream stream = in) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -57,19 +56,12 @@ public class WallpaperTest {
     }
 
     private byte[] asset(String name) throws Exception {
-        try (InputStream in = app.getAssets().open("Gallery110851/gallery_691534_649829_110851/" + name)) {
-            byte[] bytes = new byte[in.available()];
-            assertEquals(bytes.length, in.read(bytes));
-            return bytes;
-        }
+        return ShareTest.read(app.getAssets().open("Gallery110851/gallery_691534_649829_110851/" + name));
     }
 
     private void assertOfferedToSetAs(Activity activity, String copyName, String assetName, int row) throws Exception {
         assertArrayEquals(asset(assetName), Files.readAllBytes(copy(copyName).toPath()));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent attach = ShareTest.chosen(activity, "Set as");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + row, attach.getData().toString());
