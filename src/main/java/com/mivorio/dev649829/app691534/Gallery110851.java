@@ -450,6 +450,9 @@ public class Gallery110851 extends MivorioActivity
 					catch (IOException ex)
 						{
 						ex.printStackTrace ();
+						// A failed copy is not offered: the partial file goes and no Uri is returned.
+						photoFile.delete ();
+						toUri = null;
 						}
 					}
 				}
@@ -471,7 +474,7 @@ public class Gallery110851 extends MivorioActivity
 		String[] photoFiles = getResources ().getStringArray (R.array.Gallery110851_photo_files);
 
 		path = "";
-		if (photoFiles[photoIndex] != "")
+		if (! "".equals (photoFiles[photoIndex]))
 			{
 			// For example, an entry "a.jpg" gives
 			// "Gallery110851/gallery_691534_649829_110851/a.jpg".
@@ -592,6 +595,7 @@ public class Gallery110851 extends MivorioActivity
                         WallpaperManager wm = WallpaperManager.getInstance (this);
 
                         wm.setStream (istr);
+                        istr.close ();
                         getString (R.string.Gallery110851_activity_title);
                         }
                     catch (IOException ex)
@@ -609,6 +613,11 @@ public class Gallery110851 extends MivorioActivity
                     // The chooser needs an image in shared storage with a MediaStore entry,
                     // because an app asset cannot be opened by other apps.
                     fileUri = copyAssetToPictures (photoIndex, wallpaperSupported);
+                    if (fileUri == null)
+                        {
+                        Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show ();
+                        return;
+                        }
                     File file = new File (fileUri.getPath ());
                     String filePath = file.getAbsolutePath ();
                     // convert path to Uri
@@ -643,6 +652,8 @@ public class Gallery110851 extends MivorioActivity
                             mediaUri = getContentResolver ().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                    if (c != null)
+                        c.close ();
 
                     if (mediaUri != null)
                         {
@@ -682,6 +693,7 @@ public class Gallery110851 extends MivorioActivity
                                         WallpaperManager wm = WallpaperManager.getInstance (this);
 
                                         wm.setStream (istr);
+                                        istr.close ();
                                         str = getString (R.string.Gallery110851_activity_title);
                                         }
                                     catch (IOException ex_)

@@ -225,7 +225,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
         String path = "";
         String[] paths = getResources().getStringArray( R.array.Gallery110851_photo_files );
 
-        if ( position >= 0 && position < paths.length && paths[position] != "" ) {
+        if ( position >= 0 && position < paths.length && !"".equals( paths[position] ) ) {
             path = "Gallery110851/gallery_691534_649829_110851/" + paths[position];
         }
 
@@ -381,6 +381,10 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
 
                         // Export the image to your public android gallery
                         Uri photoUri = exportPhoto( position, wallpaperEnabled );
+                        if ( photoUri == null ) {
+                            Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG ).show();
+                            return;
+                        }
                         // Create a file pointing to the uri location
                         File photoFile = new File( photoUri.getPath() );
 
@@ -402,6 +406,9 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                             values.put( MediaStore.Images.ImageColumns.DATA, filename );
 
                             savedUri = cr.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+                        }
+                        if ( c != null ) {
+                            c.close();
                         }
 
                         if ( savedUri != null ) {
@@ -433,6 +440,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream ims = getResources().getAssets().open( path2 );
                                                 WallpaperManager.getInstance( this ).setStream( ims );
+                                                ims.close();
                                                 getString( R.string.Gallery110851_activity_title );
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -456,6 +464,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream ims = getResources().getAssets().open( path );
                         WallpaperManager.getInstance( this ).setStream( ims );
+                        ims.close();
                         getString( R.string.Gallery110851_activity_title );
                     } catch (IOException e2) {
                         wallpaperPending = false;
@@ -592,10 +601,13 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                         // compressed asset throws here.
                         copyAsset( getResources().getAssets().openFd( path ), file );
                         // The scan request is sent only after a successful copy, so the file
-                        // appears in the media store. On failure the Uri is still returned.
+                        // appears in the media store. On failure the partial copy is removed and
+                        // no Uri is returned.
                         this.sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, saveUri ) );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        saveUri = null;
                     }
                 }
 

@@ -20,7 +20,7 @@ public final class PlaceholderDrawables {
         final int gradientSteps = 12;
         // cache key of this gradient
         int key = -1526726204;
-        // Only one key is ever used, so every caller gets the same Drawable instance.
+        // Only one key is ever used; each caller gets its own copy, with its own bounds and shader.
         Drawable drawable = placeholderCache.get(key);
         if (drawable == null) {
             // At least 2 steps keeps steps - 1 from being zero.
@@ -51,6 +51,6 @@ public final class PlaceholderDrawables {
 
             placeholderCache.put(key, drawable);
         }
-        return drawable;
+        return drawable.getConstantState().newDrawable().mutate();
     }
 }
