@@ -72,8 +72,7 @@ public class ShareTest {
     public void theProviderServesAnAssetToAReceivingApp() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = Uri.parse(ASSETS + "red.jpg");
-        byte[] asset = read(RuntimeEnvironment.getApplication().getAssets().open(
-                "Gallery110851/gallery_691534_649829_110851/red.jpg"));
+        byte[] asset = asset("red.jpg");
 
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertEquals("[_display_name, _size, mime_type, _data]", Arrays.toString(cursor.getColumnNames()));
@@ -112,6 +111,14 @@ public class ShareTest {
         } catch (FileNotFoundException e) {
             assertEquals("Unable to open file: " + uri, e.getMessage());
         }
+    }
+
+    /**
+     * The bytes of the gallery's asset with the file name.
+     */
+    static byte[] asset(String name) throws Exception {
+        return read(RuntimeEnvironment.getApplication().getAssets().open(
+                "Gallery110851/gallery_691534_649829_110851/" + name));
     }
 
     static byte[] read(InputStream in) throws Exception {

@@ -54,12 +54,8 @@ public class WallpaperTest {
         return new File(new File(pictures, "Vegeta Wallpaper"), name);
     }
 
-    private byte[] asset(String name) throws Exception {
-        return ShareTest.read(app.getAssets().open("Gallery110851/gallery_691534_649829_110851/" + name));
-    }
-
     private void assertOfferedToSetAs(Activity activity, String copyName, String assetName, int row) throws Exception {
-        assertArrayEquals(asset(assetName), Files.readAllBytes(copy(copyName).toPath()));
+        assertArrayEquals(ShareTest.asset(assetName), Files.readAllBytes(copy(copyName).toPath()));
         Intent attach = ShareTest.chosen(activity, "Set as");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
