@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,7 +139,7 @@ public class Gallery110851 extends MivorioActivity
 					// without the position.
 					requestCode = 2;
 					this.selectedPosition = selectedPosition;
-					if (android.support.v4.content.a_2.checkSelfPermission (this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+					if (ContextCompat.checkSelfPermission (this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 						{
 					    if (ActivityCompat.shouldShowRequestPermissionRationale (this,
 					            android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -158,11 +160,11 @@ public class Gallery110851 extends MivorioActivity
                                         }
                                     }
                                 };
-                            (new android.support.v7.app.c.a (this))
-                                .b (getString (R.string.file_save_permission_request))
-                                .a (listener)
-                                .b (listener)
-                                .a ()
+                            (new AlertDialog.Builder (this))
+                                .setMessage (getString (R.string.file_save_permission_request))
+                                .setPositiveButton (android.R.string.ok, listener)
+                                .setNegativeButton (android.R.string.cancel, listener)
+                                .create ()
                                 .show();
                             }
 						else

@@ -703,9 +703,9 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a( this );
-                builder.b( msg ).a( listener ).b( listener );
-                AlertDialog pDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder( this );
+                builder.setMessage( msg ).setPositiveButton( android.R.string.ok, listener ).setNegativeButton( android.R.string.cancel, listener );
+                AlertDialog pDialog = builder.create();
                 pDialog.show();
             } else {
                 // No explanation needed, we can request the permission.

@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -11,9 +12,9 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
-                drawable = android.support.v4.a.a.a.g(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint off other users of the same drawable state.
-                android.support.v4.a.a.a.a(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

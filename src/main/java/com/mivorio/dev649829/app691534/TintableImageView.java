@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class TintableImageView extends ImageView {
                 // otherwise an inline color is read.
                 int resourceId = array.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = AppCompatResources.getColorStateList(context, resourceId);
                 } else {
                     tintList = array.getColorStateList(0);
                 }
