@@ -1,30 +1,30 @@
 package com.mivorio.dev649829.app691534;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette (stream starting with byte 0) or an image from which a palette
  * is built.
  */
 public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
     private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteBitmapDecoder(
-            com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
+            com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
             com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeStream(InputStream stream, int width, int height) throws IOException {
+    private com.bumptech.glide.load.b.l<Palette> decodeStream(InputStream stream, int width, int height) throws IOException {
         if (!stream.markSupported()) {
             // Wrapping is needed so the first byte can be peeked with mark and reset.
             stream = new BufferedInputStream(stream);
@@ -50,20 +50,20 @@ public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
             // Generate a palette from the bitmap
             com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(stream, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmap.a()).a().a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
-                        .a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
+                Palette palette = new Palette.Builder(bitmap.a()).clearTargets().addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 
-                // When the first build gives an empty list, the same chain is built again with the
-                // builder's list a cleared.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(
+                // When the first build gives no swatches, the same chain is built again with the
+                // builder's filters cleared.
+                if (palette.getSwatches().isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(
                             bitmap.a())
-                            .a().a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                            .clearTargets().addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
                 return new c_2<>(palette);

@@ -1,8 +1,10 @@
 package com.mivorio.dev649829.app691534;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives a palette once a PaletteTarget load delivers one.
  */
 public interface PaletteCallback {
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(Palette palette);
 }

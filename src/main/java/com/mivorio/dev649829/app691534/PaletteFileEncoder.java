@@ -1,5 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -9,7 +11,7 @@ import java.io.OutputStream;
  * byte itself.
  */
 public class PaletteFileEncoder implements com.bumptech.glide.load.f {
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream os) {
+    private static boolean writePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream os) {
         boolean result = false;
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -24,7 +26,7 @@ public class PaletteFileEncoder implements com.bumptech.glide.load.f {
 
     @Override
     public boolean a(Object palette, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) palette, os);
+        return writePalette((com.bumptech.glide.load.b.l<Palette>) palette, os);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.resource.c_2;
 
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.io.ObjectInputStream;
  * byte.
  */
 public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream stream) throws IOException {
+    private static com.bumptech.glide.load.b.l<Palette> readPalette(InputStream stream) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(stream);
             Object pal = ois.readObject();

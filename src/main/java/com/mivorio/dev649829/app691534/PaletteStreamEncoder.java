@@ -1,5 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
+import android.support.v7.graphics.Palette;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -8,13 +10,13 @@ import java.io.OutputStream;
  * palette path.
  */
 public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+    private final com.bumptech.glide.load.f<Palette> encoder;
 
-    public PaletteStreamEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+    public PaletteStreamEncoder(com.bumptech.glide.load.f<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream os) {
         boolean result = false;
         try {
             // Write the palette flag
@@ -30,7 +32,7 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
 
     @Override
     public boolean a(Object palette, OutputStream os) {
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) palette, os);
+        return encodePalette((com.bumptech.glide.load.b.l<Palette>) palette, os);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 /**
  * Glide target that passes the loaded palette to a callback; no view is involved.
@@ -54,7 +55,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     public void a(Object obj, com.bumptech.glide.f.a.c transition) {
         // The cast assumes the load was set up to produce a palette. A null callback drops the
         // result.
-        android.support.v7.d.b palette = (android.support.v7.d.b)obj;
+        Palette palette = (Palette)obj;
         if (callback != null) {
             callback.onPaletteReady(palette);
         }

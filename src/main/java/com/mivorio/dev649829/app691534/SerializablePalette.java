@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app691534;
 
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -20,14 +21,14 @@ final class SerializablePalette implements Serializable {
      * Maps a key built from a target's settings back to the shared target instance. Targets with
      * identical settings share a key, and the later put wins.
      */
-    private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private static final Map<String, Target> swatchKeys = new HashMap<>();
     static {
-        swatchKeys.put(keyFor(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(keyFor(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(keyFor(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(keyFor(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(keyFor(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(keyFor(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(keyFor(Target.VIBRANT), Target.VIBRANT);
+        swatchKeys.put(keyFor(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchKeys.put(keyFor(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchKeys.put(keyFor(Target.MUTED), Target.MUTED);
+        swatchKeys.put(keyFor(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchKeys.put(keyFor(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         swatchKeys.put(keyFor(PaletteTargets.FIRST), PaletteTargets.FIRST);
         swatchKeys.put(keyFor(PaletteTargets.SECOND), PaletteTargets.SECOND);
         swatchKeys.put(keyFor(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -38,20 +39,20 @@ final class SerializablePalette implements Serializable {
         swatchKeys.put(keyFor(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    transient android.support.v7.d.b palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeInt(palette.a.size());
-        for (Palette.Swatch swatch : palette.a) {
+        out.writeInt(palette.getSwatches().size());
+        for (Palette.Swatch swatch : palette.getSwatches()) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        out.writeInt(palette.targets.size());
-        for (android.support.v7.d.c target : palette.targets) {
+        out.writeInt(palette.getTargets().size());
+        for (Target target : palette.getTargets()) {
             out.writeUTF(keyFor(target));
         }
     }
@@ -61,28 +62,28 @@ final class SerializablePalette implements Serializable {
         for (int count = in.readInt(); count > 0; count--) {
             swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        List<android.support.v7.d.c> targets = new ArrayList<>();
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int count = in.readInt(); count > 0; count--) {
-            targets.add(swatchKeys.get(in.readUTF()));
+            builder.addTarget(swatchKeys.get(in.readUTF()));
         }
-        palette = new android.support.v7.d.b(new Palette.Builder(swatches), targets);
+        palette = builder.generate();
     }
 
     // Builds a lookup key from the target's settings
-    private static String keyFor(android.support.v7.d.c target) {
+    private static String keyFor(Target target) {
         // The field order is part of the key format. Reordering it changes every key, so older
         // keys stop matching.
         StringBuilder builder = new StringBuilder();
-        builder.append(target.j);
-        builder.append("_").append(target.i[2]);
-        builder.append("_").append(target.i[1]);
-        builder.append("_").append(target.h[0]);
-        builder.append("_").append(target.h[1]);
-        builder.append("_").append(target.h[2]);
-        builder.append("_").append(target.i[0]);
-        builder.append("_").append(target.g[0]);
-        builder.append("_").append(target.g[1]);
-        builder.append("_").append(target.g[2]);
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
         return builder.toString();
     }
 }

@@ -2,8 +2,8 @@ package com.mivorio.dev649829.app691534;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -33,7 +33,7 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaletteTest {
-    private static final List<c> TARGETS = Arrays.asList(PaletteTargets.FIRST, PaletteTargets.SECOND,
+    private static final List<Target> TARGETS = Arrays.asList(PaletteTargets.FIRST, PaletteTargets.SECOND,
             PaletteTargets.THIRD, PaletteTargets.FOURTH, PaletteTargets.FIFTH, PaletteTargets.SIXTH,
             PaletteTargets.SEVENTH, PaletteTargets.EIGHTH);
 
@@ -67,31 +67,31 @@ public class PaletteTest {
         return new ByteArrayInputStream(out.toByteArray());
     }
 
-    private b palette(InputStream stream) throws IOException {
-        return (b) decoder.a(stream, 0, 0).a();
+    private Palette palette(InputStream stream) throws IOException {
+        return (Palette) decoder.a(stream, 0, 0).a();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aStoredPaletteReadsBackWithTheSameSwatchesAndTheSharedTargets() throws Exception {
-        b palette = palette(image(0xFFC62828, 0xFF1565C0, 0xFF1565C0));
-        assertEquals(TARGETS, palette.targets);
-        assertEquals(2, palette.a.size());
+        Palette palette = palette(image(0xFFC62828, 0xFF1565C0, 0xFF1565C0));
+        assertEquals(TARGETS, palette.getTargets());
+        assertEquals(2, palette.getSwatches().size());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue(new PaletteStreamEncoder(new PaletteFileEncoder()).a(new c_2<>(palette), out));
         assertEquals(0, out.toByteArray()[0]);
 
-        b read = palette(new ByteArrayInputStream(out.toByteArray()));
-        assertEquals(palette.a, read.a);
+        Palette read = palette(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals(palette.getSwatches(), read.getSwatches());
         for (int i = 0; i < TARGETS.size(); i++) {
-            assertSame(TARGETS.get(i), read.targets.get(i));
+            assertSame(TARGETS.get(i), read.getTargets().get(i));
         }
     }
 
     @Test
     public void aBlackAndWhiteImageStillGetsItsSwatches() throws Exception {
-        assertEquals(2, palette(image(0xFF000000, 0xFFFFFFFF)).a.size());
+        assertEquals(2, palette(image(0xFF000000, 0xFFFFFFFF)).getSwatches().size());
     }
 
     @Test
@@ -103,14 +103,14 @@ public class PaletteTest {
                 throw new IOException("full");
             }
         };
-        c_2<b> palette = new c_2<>(palette(image(0xFFC62828)));
+        c_2<Palette> palette = new c_2<>(palette(image(0xFFC62828)));
         assertFalse(new PaletteStreamEncoder(new PaletteFileEncoder()).a(palette, failing));
         assertFalse(new PaletteFileEncoder().a(palette, failing));
     }
 
     @Test
     public void paletteTargetChecksItsSizeAndDeliversUntilItsCallbackIsCleared() throws Exception {
-        List<b> delivered = new ArrayList<>();
+        List<Palette> delivered = new ArrayList<>();
         PaletteTarget target = new PaletteTarget(delivered::add);
         int[] size = new int[2];
         target.a((width, height) -> {
@@ -131,7 +131,7 @@ public class PaletteTest {
                     + " and height: 10, either provide dimensions in the constructor or call override()", e.getMessage());
         }
 
-        b palette = palette(image(0xFFC62828));
+        Palette palette = palette(image(0xFFC62828));
         target.a(palette, null);
         target.callback = null;
         target.a(palette, null);
