@@ -3,7 +3,9 @@ package com.mivorio.dev649829.app691534;
 import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +15,18 @@ import java.io.InputStream;
  * Decodes either a stored palette (stream starting with byte 0) or an image from which a palette
  * is built.
  */
-public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder  implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteBitmapDecoder(
-            com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+            ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<Palette> decodeStream(InputStream stream, int width, int height) throws IOException {
+    private Resource<Palette> decodeStream(InputStream stream, int width, int height) throws IOException {
         if (!stream.markSupported()) {
             // Wrapping is needed so the first byte can be peeked with mark and reset.
             stream = new BufferedInputStream(stream);
@@ -45,12 +47,12 @@ public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
             if (stream.read() != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            return paletteDecoder.a(stream, width, height);
+            return paletteDecoder.decode(stream, width, height);
         } else {
             // Generate a palette from the bitmap
-            com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(stream, width, height);
+            Resource<Bitmap> bitmap = bitmapDecoder.decode(stream, width, height);
             try {
-                Palette palette = new Palette.Builder(bitmap.a()).clearTargets().addTarget(PaletteTargets.FIRST)
+                Palette palette = new Palette.Builder(bitmap.get()).clearTargets().addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
                         .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 
@@ -58,7 +60,7 @@ public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
                 // builder's filters cleared.
                 if (palette.getSwatches().isEmpty()) {
                     Palette.Builder builder = new Palette.Builder(
-                            bitmap.a())
+                            bitmap.get())
                             .clearTargets().addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                             .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
@@ -66,22 +68,22 @@ public class PaletteBitmapDecoder  implements com.bumptech.glide.load.e {
                     palette = builder.generate();
                 }
 
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // The bitmap resource is released on both success and exception; only the palette
                 // outlives this call.
-                bitmap.c();
+                bitmap.recycle();
             }
         }
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object stream, int width, int height) throws IOException {
-        return decodeStream((InputStream)stream, width, height);
+    public Resource<Palette> decode(InputStream stream, int width, int height) throws IOException {
+        return decodeStream(stream, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

@@ -2,6 +2,9 @@ package com.mivorio.dev649829.app691534;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -10,12 +13,12 @@ import java.io.OutputStream;
  * Writes the palette wrapped in SerializablePalette using Java serialization. It writes no flag
  * byte itself.
  */
-public class PaletteFileEncoder implements com.bumptech.glide.load.f {
-    private static boolean writePalette(com.bumptech.glide.load.b.l<Palette> palette, OutputStream os) {
+public class PaletteFileEncoder implements ResourceEncoder<Palette> {
+    private static boolean writePalette(Resource<Palette> palette, OutputStream os) {
         boolean result = false;
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
-            oos.writeObject(new SerializablePalette(palette.a()));
+            oos.writeObject(new SerializablePalette(palette.get()));
             // The flush pushes buffered object data into os. An IOException makes this return
             // false.
             oos.flush();
@@ -25,12 +28,12 @@ public class PaletteFileEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public boolean a(Object palette, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<Palette>) palette, os);
+    public boolean encode(Resource<Palette> palette, OutputStream os) {
+        return writePalette(palette, os);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteFileEncoder.class.getSimpleName();
     }
 }

@@ -2,7 +2,9 @@ package com.mivorio.dev649829.app691534;
 
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,24 +14,24 @@ import java.io.ObjectInputStream;
  * Reads a Java-serialized SerializablePalette. The stream must be positioned just after the flag
  * byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private static com.bumptech.glide.load.b.l<Palette> readPalette(InputStream stream) throws IOException {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+    private static Resource<Palette> readPalette(InputStream stream) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(stream);
             Object pal = ois.readObject();
-            return new c_2<>(((SerializablePalette) pal).palette);
+            return new SimpleResource<>(((SerializablePalette) pal).palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object stream, int width, int height) throws IOException {
-        return readPalette((InputStream)stream);
+    public Resource<Palette> decode(InputStream stream, int width, int height) throws IOException {
+        return readPalette(stream);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

@@ -3,10 +3,15 @@ package com.mivorio.dev649829.app691534;
 import android.graphics.drawable.Drawable;
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 /**
  * Glide target that passes the loaded palette to a callback; no view is involved.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends BaseTarget<Palette> {
     private final int width;
     private final int height;
 
@@ -16,8 +21,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     PaletteCallback callback;
 
     public PaletteTarget(PaletteCallback callback) {
-        // Integer.MIN_VALUE requests the original size
-        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this(callback, SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     private PaletteTarget(PaletteCallback callback, int width, int height) {
@@ -27,15 +31,15 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g sizeReadyCallback) {
+    public void getSize(SizeReadyCallback sizeReadyCallback) {
         // Both sizes are fixed at construction, so this check gives the same outcome on every
         // call.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0"
                     + " or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ","
@@ -43,19 +47,17 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
                     + " or call override()");
         }
 
-        sizeReadyCallback.a(width, height);
+        sizeReadyCallback.onSizeReady(width, height);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public void a(Object obj, com.bumptech.glide.f.a.c transition) {
-        // The cast assumes the load was set up to produce a palette. A null callback drops the
-        // result.
-        Palette palette = (Palette)obj;
+    public void onResourceReady(Palette palette, GlideAnimation<? super Palette> glideAnimation) {
+        // A null callback drops the result.
         if (callback != null) {
             callback.onPaletteReady(palette);
         }

@@ -7,7 +7,9 @@ import android.support.v7.graphics.Target;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +40,19 @@ public class PaletteTest {
             PaletteTargets.SEVENTH, PaletteTargets.EIGHTH);
 
     /** Decodes an image stream, where Glide would hand its own decoder in. */
-    private static final com.bumptech.glide.load.e<InputStream, Bitmap> BITMAPS =
-            new com.bumptech.glide.load.e<InputStream, Bitmap>() {
+    private static final ResourceDecoder<InputStream, Bitmap> BITMAPS =
+            new ResourceDecoder<InputStream, Bitmap>() {
                 @Override
-                public com.bumptech.glide.load.b.l<Bitmap> a(InputStream source, int width, int height) {
-                    return new c_2<>(BitmapFactory.decodeStream(source));
+                public Resource<Bitmap> decode(InputStream source, int width, int height) {
+                    return new SimpleResource<>(BitmapFactory.decodeStream(source));
                 }
 
                 @Override
-                public String a() {
+                public String getId() {
                     return "bitmaps";
                 }
             };
 
-    @SuppressWarnings("unchecked")
     private final PaletteBitmapDecoder decoder = new PaletteBitmapDecoder(new PaletteStreamDecoder(), BITMAPS);
 
     /** A PNG of equal stripes, one a colour. */
@@ -68,18 +69,17 @@ public class PaletteTest {
     }
 
     private Palette palette(InputStream stream) throws IOException {
-        return (Palette) decoder.a(stream, 0, 0).a();
+        return decoder.decode(stream, 0, 0).get();
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aStoredPaletteReadsBackWithTheSameSwatchesAndTheSharedTargets() throws Exception {
         Palette palette = palette(image(0xFFC62828, 0xFF1565C0, 0xFF1565C0));
         assertEquals(TARGETS, palette.getTargets());
         assertEquals(2, palette.getSwatches().size());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(new PaletteStreamEncoder(new PaletteFileEncoder()).a(new c_2<>(palette), out));
+        assertTrue(new PaletteStreamEncoder(new PaletteFileEncoder()).encode(new SimpleResource<>(palette), out));
         assertEquals(0, out.toByteArray()[0]);
 
         Palette read = palette(new ByteArrayInputStream(out.toByteArray()));
@@ -95,7 +95,6 @@ public class PaletteTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anEncoderWhoseStreamFailsAnswersFalse() throws Exception {
         OutputStream failing = new OutputStream() {
             @Override
@@ -103,9 +102,9 @@ public class PaletteTest {
                 throw new IOException("full");
             }
         };
-        c_2<Palette> palette = new c_2<>(palette(image(0xFFC62828)));
-        assertFalse(new PaletteStreamEncoder(new PaletteFileEncoder()).a(palette, failing));
-        assertFalse(new PaletteFileEncoder().a(palette, failing));
+        SimpleResource<Palette> palette = new SimpleResource<>(palette(image(0xFFC62828)));
+        assertFalse(new PaletteStreamEncoder(new PaletteFileEncoder()).encode(palette, failing));
+        assertFalse(new PaletteFileEncoder().encode(palette, failing));
     }
 
     @Test
@@ -113,7 +112,7 @@ public class PaletteTest {
         List<Palette> delivered = new ArrayList<>();
         PaletteTarget target = new PaletteTarget(delivered::add);
         int[] size = new int[2];
-        target.a((width, height) -> {
+        target.getSize((width, height) -> {
             size[0] = width;
             size[1] = height;
         });
@@ -124,7 +123,7 @@ public class PaletteTest {
                 ClassParameter.from(PaletteCallback.class, (PaletteCallback) delivered::add),
                 ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 10));
         try {
-            zeroWide.a((width, height) -> fail());
+            zeroWide.getSize((width, height) -> fail());
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: 0"
@@ -132,9 +131,9 @@ public class PaletteTest {
         }
 
         Palette palette = palette(image(0xFFC62828));
-        target.a(palette, null);
+        target.onResourceReady(palette, null);
         target.callback = null;
-        target.a(palette, null);
+        target.onResourceReady(palette, null);
         assertEquals(1, delivered.size());
         assertSame(palette, delivered.get(0));
     }
@@ -142,7 +141,7 @@ public class PaletteTest {
     @Test
     public void glideConfigurationDecodesAtFullDepth() {
         GlideBuilder builder = new GlideBuilder(RuntimeEnvironment.getApplication());
-        new GlideConfiguration().a(builder);
+        new GlideConfiguration().applyOptions(RuntimeEnvironment.getApplication(), builder);
         assertEquals(DecodeFormat.PREFER_ARGB_8888, ReflectionHelpers.getField(builder, "decodeFormat"));
     }
 }
