@@ -26,15 +26,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.Styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute 0 is a bit mask: bit 1 fits to width, bit 2 to height, and 3 sets both.
-        this.matchWidthRatio = (a.getInt(0, 0) & 1) == 1;
-        this.matchHeightRatio = (a.getInt(0, 0) & 2) == 2;
+        // fitRatio is a bit mask: bit 1 fits to width, bit 2 to height, and 3 sets both.
+        this.matchWidthRatio = (a.getInt(R.styleable.AspectRatioImageView_fitRatio, 0) & 1) == 1;
+        this.matchHeightRatio = (a.getInt(R.styleable.AspectRatioImageView_fitRatio, 0) & 2) == 2;
         // -1 means no ancestor cap.
-        this.ratioTargetId = a.getResourceId(1, -1);
-        this.widthRatio = a.getFloat(2, 1.0F);
-        this.heightRatio = a.getFloat(3, 1.0F);
+        this.ratioTargetId = a.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
 
         a.recycle();
     }

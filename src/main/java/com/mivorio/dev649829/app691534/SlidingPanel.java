@@ -26,8 +26,8 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray array = context.obtainStyledAttributes(
-                attributeSet, Attrs.Styleable.SlidingPanel, 0, 0);
-        animationDuration = array.getInt(0, 300);
+                attributeSet, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = array.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         array.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

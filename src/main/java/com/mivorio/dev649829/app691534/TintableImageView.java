@@ -38,14 +38,14 @@ public class TintableImageView extends ImageView {
     private void loadTint(Context context, AttributeSet attrs, int defStyleAttr) {
         try {
             if (context != null) {
-                TintTypedArray array = TintTypedArray.obtainStyledAttributes(context, attrs, Attrs.Styleable.TintableImageView, defStyleAttr, 0);
-                // Only attribute index 0 is read. A resource reference is resolved by id;
+                TintTypedArray array = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
+                // Only tintColor is read. A resource reference is resolved by id;
                 // otherwise an inline color is read.
-                int resourceId = array.getResourceId(0, 0);
+                int resourceId = array.getResourceId(R.styleable.TintableImageView_tintColor, 0);
                 if (resourceId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, resourceId);
                 } else {
-                    tintList = array.getColorStateList(0);
+                    tintList = array.getColorStateList(R.styleable.TintableImageView_tintColor);
                 }
                 array.recycle();
                 applyTint();
