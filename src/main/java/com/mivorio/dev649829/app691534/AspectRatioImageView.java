@@ -31,8 +31,8 @@ public class AspectRatioImageView extends ImageView {
         // fitRatio is a bit mask: bit 1 fits to width, bit 2 to height, and 3 sets both.
         this.matchWidthRatio = (a.getInt(R.styleable.AspectRatioImageView_fitRatio, 0) & 1) == 1;
         this.matchHeightRatio = (a.getInt(R.styleable.AspectRatioImageView_fitRatio, 0) & 2) == 2;
-        // -1 means no ancestor cap.
-        this.ratioTargetId = a.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, -1);
+        // NO_ID means no ancestor cap.
+        this.ratioTargetId = a.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, NO_ID);
         this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
         this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
 
@@ -53,11 +53,11 @@ public class AspectRatioImageView extends ImageView {
         double height = MeasureSpec.getSize(heightMeasureSpec) - heightPadding;
 
         // The cap applies only when an ancestor id is set and at least one ratio differs from 1.
-        if ((ratioTargetId != -1) && ((widthRatio != 1.0) || (heightRatio != 1.0))) {
+        if ((ratioTargetId != NO_ID) && ((widthRatio != 1.0) || (heightRatio != 1.0))) {
             // Walks up to the first ancestor with ratioTargetId; other ancestors are ignored.
-            for (View cnt = (View) getParent(); cnt != null; cnt = (View) cnt.getParent()) {
-                if (cnt.getId() == ratioTargetId) {
-                    ViewGroup.LayoutParams lp = cnt.getLayoutParams();
+            for (View ancestor = (View) getParent(); ancestor != null; ancestor = (View) ancestor.getParent()) {
+                if (ancestor.getId() == ratioTargetId) {
+                    ViewGroup.LayoutParams lp = ancestor.getLayoutParams();
                     if (lp != null) {
                         double target;
                         // A fixed layout size is used when positive; match_parent, wrap_content or
@@ -66,13 +66,13 @@ public class AspectRatioImageView extends ImageView {
                         if (lp.width > 0) {
                             target = ((lp.width * widthRatio) - widthPadding);
                         } else {
-                            target = ((cnt.getMeasuredWidth() * widthRatio) - widthPadding);
+                            target = ((ancestor.getMeasuredWidth() * widthRatio) - widthPadding);
                         }
                         double targetHeight;
                         if (lp.height > 0) {
                             targetHeight = ((lp.height * heightRatio) - heightPadding);
                         } else {
-                            targetHeight = ((cnt.getMeasuredHeight() * heightRatio) - heightPadding);
+                            targetHeight = ((ancestor.getMeasuredHeight() * heightRatio) - heightPadding);
                         }
 
                         // The cap only shrinks the bounds and is ignored when not positive.

@@ -45,8 +45,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     // spanCount to spanCount+8 columns are tried.
                     int targetWidth = DeviceUtils.getScreenWidth(context) / spanCount;
 
-                    int lastData = Integer.MAX_VALUE;
-                    int bestData = Integer.MAX_VALUE;
+                    int lastDifference = Integer.MAX_VALUE;
+                    int bestDifference = Integer.MAX_VALUE;
                     // Pick the column count whose column width is closest to the target width
                     for (int i = 0; i < 9; i++) {
                         int spCount = spanCount + i;
@@ -54,14 +54,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         // Example: width 900, screen 1200, spanCount 3 gives target 400. Three
                         // columns are 300 wide (off by 100), four are 225 (off by 175), so the
                         // loop stops at three.
-                        int data = Math.abs(width / spCount - targetWidth);
-                        if (data < bestData) {
+                        int difference = Math.abs(width / spCount - targetWidth);
+                        if (difference < bestDifference) {
                             newCount = spanCount + i;
-                            bestData = data;
-                        } else if (data > lastData) {
+                            bestDifference = difference;
+                        } else if (difference > lastDifference) {
                             break;
                         }
-                        lastData = data;
+                        lastDifference = difference;
                     }
                     curSpanCount = newCount;
                 } else {

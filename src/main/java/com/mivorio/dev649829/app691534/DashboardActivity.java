@@ -44,14 +44,14 @@ public abstract class DashboardActivity extends MivorioActivity {
                 String[] pageNames = getPageNames();
                 String className = this.getClass().getName();
                 String prefixName = this.getPackageName() + ".";
-                int fixIndex = -1;
+                int matchIndex = -1;
                 for (int i = 0, c = pageNames.length; i < c; i++) {
                     if (className.equals(prefixName + pageNames[i])) {
-                        fixIndex = i;
+                        matchIndex = i;
                         break;
                     }
                 }
-                pageIndex = fixIndex;
+                pageIndex = matchIndex;
             }
         }
 

@@ -150,10 +150,9 @@ public class Gallery110851 extends MivorioActivity
                                     {
                                     switch (button)
                                         {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                        // leaves the permission unrequested and the wallpaper
-                                        // unset.
-                                        case -1: ActivityCompat.requestPermissions (Gallery110851.this,
+                                        // Any other button leaves the permission unrequested and
+                                        // the wallpaper unset.
+                                        case DialogInterface.BUTTON_POSITIVE: ActivityCompat.requestPermissions (Gallery110851.this,
                                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 requestCode);
                                             break;

@@ -120,7 +120,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
 
         // This cache is handed to every PhotoViewerFragment the adapter creates, so it must be set
         // before the adapter can build pages.
-        adManager = ThumbnailCache.getInstance(this);
+        thumbnailCache = ThumbnailCache.getInstance(this);
 
         // Monitor the status of setting as wallpaper
         IntentFilter wallpaperFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
@@ -214,7 +214,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsDefault;
 
-    private ThumbnailCache adManager = null;
+    private ThumbnailCache thumbnailCache = null;
 
     /**
      * Returns the asset path for a position, or "" when the position is outside the photo list.
@@ -370,7 +370,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper( int position )
     {
         if ( wallpaperEnabled ) {
-            if ( android.os.Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.isSupported() ) {
+            if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.isSupported() ) {
                 if ( wallpaperEnabled ) {
                     // Get the file path for the selected position
                     String path = getPhotoPath( position );
@@ -564,7 +564,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                 File dirFile;
                 // getExternalStoragePublicDirectory exists only from API 8. Older releases build
                 // the same path by hand.
-                if ( android.os.Build.VERSION.SDK_INT >= 8 ) {
+                if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO ) {
                     dirFile = new File( Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES ), File.separator + "Vegeta Wallpaper" );
                 } else {
                     dirFile = new File( Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Vegeta Wallpaper" );
@@ -773,7 +773,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                 String[] photoTitles   = resources.getStringArray( R.array.Gallery110851_photo_titles );
                 String[] photoCaptions = resources.getStringArray( R.array.Gallery110851_photo_captions );
                 if ( photoPaths != null && photoTitles != null && photoCaptions != null ) {
-                    fragment = PhotoViewerFragment.newInstance( "Gallery110851/gallery_691534_649829_110851/" + photoPaths[index], photoTitles[index], photoCaptions[index], captionsVisible, adManager );
+                    fragment = PhotoViewerFragment.newInstance( "Gallery110851/gallery_691534_649829_110851/" + photoPaths[index], photoTitles[index], photoCaptions[index], captionsVisible, thumbnailCache );
                 }
             }
 
