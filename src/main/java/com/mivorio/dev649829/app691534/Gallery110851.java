@@ -84,9 +84,7 @@ public class Gallery110851 extends MivorioActivity
 		(
 		)
 		{
-		String[] classNames = getResources ().getStringArray (R.array.activity_000_classes);
-
-		return classNames;
+		return getResources ().getStringArray (R.array.activity_000_classes);
 		}
 	@Override
 	protected String getActivityTitle
@@ -638,9 +636,7 @@ public class Gallery110851 extends MivorioActivity
                         int id = c.getInt (c.getColumnIndex (MediaStore.Images.ImageColumns._ID));
                         // The result is the MediaStore images URI with the row id appended, for
                         // example .../images/media/42.
-                        Uri uri_ = Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf (id));
-
-                        mediaUri = uri_;
+                        mediaUri = Uri.withAppendedPath (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf (id));
                         }
                     else
                         {

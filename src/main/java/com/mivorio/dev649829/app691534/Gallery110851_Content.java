@@ -61,9 +61,7 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
     @Override
     public String[] getActivityClasses()
     {
-        String [] activityClasses = getResources().getStringArray( R.array.activity_000_classes );
-
-        return activityClasses;
+        return getResources().getStringArray( R.array.activity_000_classes );
     }
 
     @Override
@@ -537,9 +535,8 @@ public class Gallery110851_Content extends MivorioActivity implements ViewPager.
                 String imageSuffix = ".jpg";
 
                 String lastPathSeg = uri.getLastPathSegment();
-                String searchName = lastPathSeg;
-                int searchCharPos = searchName.lastIndexOf( "." );
-                String searchSuffix = searchName.substring( searchCharPos );
+                int searchCharPos = lastPathSeg.lastIndexOf( "." );
+                String searchSuffix = lastPathSeg.substring( searchCharPos );
 
                 if ( custom ) {
                     if ( lastPathSeg != null && !("").equals( lastPathSeg ) ) {

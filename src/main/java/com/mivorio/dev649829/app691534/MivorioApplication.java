@@ -46,15 +46,11 @@ public class MivorioApplication extends AirBopApplication {
         MivorioApplication.appContext = getApplicationContext();
 
         // Access the singletons so they are created at startup
-        ConfigManager configManager1 = ConfigManager.Holder.INSTANCE;
-        ConfigManager configManager2 = ConfigManager.Holder.INSTANCE;
-        ConfigManager configManager3 = ConfigManager.Holder.INSTANCE;
-        ConfigManager configManager4 = ConfigManager.Holder.INSTANCE;
+        ConfigManager configManager = ConfigManager.Holder.INSTANCE;
 
         // Runs after the ConfigManager instance has been created above.
         AdManager.initialize(this);
 
-        TrackingManager trackingManager1 = TrackingManager.Holder.INSTANCE;
-        TrackingManager trackingManager2 = TrackingManager.Holder.INSTANCE;
+        TrackingManager trackingManager = TrackingManager.Holder.INSTANCE;
     }
 }
