@@ -1,7 +1,8 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars (their classes where compile and tests see
-# them: the test ones apart, where surefire adds them and does not look for tests), then runs aapt over the app's resources and theirs: R for every package, and the
-# resource apk with the assets that Robolectric loads.
+# them: the test ones apart, where surefire adds them and does not look for tests), then runs
+# aapt over the app's resources and theirs: R for every package, and the resource apk with the
+# assets that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
 target=target
